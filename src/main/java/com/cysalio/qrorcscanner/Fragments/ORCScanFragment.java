@@ -424,4 +424,8 @@ public class ORCScanFragment extends Fragment  implements QRListner {
 
 
 
+    // The host activity; androidx's Fragment names it getActivity().
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -468,4 +468,8 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         }
     }
 
+    // The host activity; androidx's Fragment names it getActivity().
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -696,4 +696,9 @@ public class ReportFragment extends Fragment implements QRListner {
             }
         }
     }
+
+    // The host activity; androidx's Fragment names it getActivity().
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

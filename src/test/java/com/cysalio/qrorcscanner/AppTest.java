@@ -1,0 +1,93 @@
+package com.cysalio.qrorcscanner;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.cysalio.qrorcscanner.RoomDB.DatabaseClient;
+import com.cysalio.qrorcscanner.RoomDB.ListData;
+import com.cysalio.qrorcscanner.RoomDB.ListDataDao;
+import com.cysalio.qrorcscanner.utils.Constants;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: a fresh app state, the launcher as Android builds it, and waiting on its tasks. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void freshState() throws Exception {
+        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Constants.arrayList = new ArrayList<>();
+    }
+
+    protected static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: the app's AsyncTasks work on other threads. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    protected static Fragment page(MainActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    /** Room refuses the main thread, which is the test's. */
+    protected static <T> T inBackground(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        return task.get();
+    }
+
+    protected static ListDataDao dao() {
+        return DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().taskDao();
+    }
+
+    protected static ListData record(String qr_data, long date_time, String qr_type, String qr_ocr) throws Exception {
+        ListData data = new ListData();
+        data.setQr_data(qr_data);
+        data.setDate_time(date_time);
+        data.setQr_type(qr_type);
+        data.setQr_ocr(qr_ocr);
+        inBackground(() -> {
+            dao().insert(data);
+            return null;
+        });
+        return data;
+    }
+
+    protected static List<ListData> stored(String qr_ocr) throws Exception {
+        return inBackground(() -> dao().getAll(qr_ocr));
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (not served at the API this app calls): only the members the app
+ * calls. It serves no ad: every load reports a failure to its listener or callback.
+ */
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd {
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
+
+    public abstract void destroy();
+}
