@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: a fresh app state, the launcher as Android builds it, and waiting on its tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +47,10 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds: the app's AsyncTasks work on other threads. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
             idle();
-            if (condition.getAsBoolean()) {
+            if (condition.call()) {
                 return;
             }
             Thread.sleep(10);
