@@ -18,11 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.zxing.common.BitMatrix;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+
+import javax.imageio.ImageIO;
 
 /** Shared by the tests: a fresh app state, the launcher as Android builds it, and waiting on its tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,23 @@ public abstract class AppTest {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task).start();
         return task.get();
+    }
+
+    /** A black-on-white PNG of the matrix, as a picture picked from the gallery. */
+    protected static File png(String name, BitMatrix matrix) throws Exception {
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        return write(image, "png", new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
+    }
+
+    protected static File write(BufferedImage image, String format, File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, format, file);
+        return file;
     }
 
     protected static ListDataDao dao() {
