@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.qrorcscanner.RoomDB.DatabaseClient;
 import com.cysalio.qrorcscanner.RoomDB.ListData;
@@ -44,6 +45,15 @@ public abstract class AppTest {
 
     protected static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The launcher with these permissions granted, showing its scanner page. */
+    protected static MainActivity openScanner(String... granted) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        MainActivity activity = launch();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle();
         return activity;
     }

@@ -24,6 +24,7 @@ import com.cysalio.qrorcscanner.utils.Myfunction;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,13 +40,9 @@ import java.nio.file.Files;
 
 public class OcrTest extends AppTest {
 
-    private MainActivity openOcrScanner(String... granted) {
+    @Before
+    public void ocrMode() {
         Myfunction.setSharedpreference(RuntimeEnvironment.getApplication(), Constants.QR_ORC, "OCR");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        MainActivity activity = launch();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
-        return activity;
     }
 
     /** A picture of the text printed black on white (a blank page for no text). */
@@ -67,7 +64,7 @@ public class OcrTest extends AppTest {
 
     @Test
     public void aPhotosCroppedTextIsStoredAsAnOcrRecord() throws Exception {
-        MainActivity activity = openOcrScanner(Manifest.permission.CAMERA);
+        MainActivity activity = openScanner(Manifest.permission.CAMERA);
         View capture = activity.findViewById(R.id.captureButton);
         View retake = activity.findViewById(R.id.retake);
         View done = activity.findViewById(R.id.done);
@@ -114,7 +111,7 @@ public class OcrTest extends AppTest {
 
     @Test
     public void aGalleryPictureIsCopiedAndCroppedToANewFile() throws Exception {
-        MainActivity activity = openOcrScanner(Manifest.permission.CAMERA,
+        MainActivity activity = openScanner(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.load_gallery).performClick();

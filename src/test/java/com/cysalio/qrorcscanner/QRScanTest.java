@@ -22,8 +22,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,14 +36,9 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class QRScanTest extends AppTest {
 
-    private MainActivity openScanner(String... granted) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        // the device's back camera
+    @Before
+    public void backCamera() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        MainActivity activity = launch();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
-        return activity;
     }
 
     /** A 640x480 camera frame (NV21) with a QR code of the text inside the viewfinder's frame. */
@@ -59,10 +54,15 @@ public class QRScanTest extends AppTest {
         return frame;
     }
 
-    private static void scan(MainActivity activity, String text) throws Exception {
+    /** The camera opens on a thread of its own, then the viewfinder is laid out over the preview. */
+    private static ZXingScannerView cameraReady(MainActivity activity) throws Exception {
         ZXingScannerView scanner = activity.findViewById(R.id.scanner);
-        // the camera opens on a thread of its own, then the viewfinder is laid out over the preview
         waitFor(() -> scanner.getChildCount() == 2 && scanner.getChildAt(1).getWidth() > 0);
+        return scanner;
+    }
+
+    private static void scan(MainActivity activity, String text) throws Exception {
+        ZXingScannerView scanner = cameraReady(activity);
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(640, 480);
@@ -117,9 +117,9 @@ public class QRScanTest extends AppTest {
     }
 
     @Test
-    public void theFlashButtonSwitchesTheFlashAndItsIcon() {
+    public void theFlashButtonSwitchesTheFlashAndItsIcon() throws Exception {
         MainActivity activity = openScanner(Manifest.permission.CAMERA);
-        ZXingScannerView scanner = activity.findViewById(R.id.scanner);
+        ZXingScannerView scanner = cameraReady(activity);
         ImageView flash = activity.findViewById(R.id.flash_on_off);
 
         flash.performClick();
