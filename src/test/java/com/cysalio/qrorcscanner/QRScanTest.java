@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysalio.qrorcscanner.RoomDB.ListData;
@@ -81,6 +83,10 @@ public class QRScanTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, pager.getCurrentItem());
+        RecyclerView list = activity.findViewById(R.id.report_recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_icon_list).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
 
         pager.setCurrentItem(1);
         idle();
