@@ -46,7 +46,7 @@ public class OcrTest extends AppTest {
     }
 
     /** A picture of the text printed black on white (a blank page for no text). */
-    private static File printed(String text, File file) throws Exception {
+    private static File printed(String text, String format, File file) throws Exception {
         BufferedImage image = new BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(Color.WHITE);
@@ -55,7 +55,7 @@ public class OcrTest extends AppTest {
         graphics.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 72));
         graphics.drawString(text, 40, 130);
         graphics.dispose();
-        return write(image, "jpg", file);
+        return write(image, format, file);
     }
 
     private static File extraFile(IntentForResult crop, String extra) {
@@ -94,7 +94,7 @@ public class OcrTest extends AppTest {
         File photo = extraFile(crop, UCrop.EXTRA_INPUT_URI);
         assertTrue(photo.exists());
         // uCrop writes the crop over the photo
-        File cropped = printed("HELLO OCR 42", extraFile(crop, UCrop.EXTRA_OUTPUT_URI));
+        File cropped = printed("HELLO OCR 42", "jpg", extraFile(crop, UCrop.EXTRA_OUTPUT_URI));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
         waitFor(() -> "Scanned Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -117,7 +117,7 @@ public class OcrTest extends AppTest {
         activity.findViewById(R.id.load_gallery).performClick();
         IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = printed("", new File(activity.getFilesDir(), "picked.jpg"));
+        File picked = printed("HELLO OCR 42", "png", new File(activity.getFilesDir(), "picked.png"));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         IntentForResult crop = shadow.getNextStartedActivityForResult();
@@ -129,11 +129,17 @@ public class OcrTest extends AppTest {
         assertFalse(destination.exists());
         assertTrue(destination.getName().startsWith("IMG_"));
 
-        // the picture holds no text: nothing is stored
+        // cropped whole, the PNG is kept as it is under the .jpg name
         Files.copy(copy.toPath(), destination.toPath());
         shadow.receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(destination)));
+        waitFor(() -> "Scanned Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("HELLO OCR 42", stored("2").get(0).getQr_data());
+
+        // a picture with no text: nothing more is stored
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(printed("", "png", destination))));
         waitFor(() -> "No Text Found!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored("2").isEmpty());
+        assertEquals(1, stored("2").size());
     }
 }
