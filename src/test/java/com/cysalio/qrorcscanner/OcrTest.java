@@ -26,7 +26,9 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +65,7 @@ public class OcrTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotosCroppedTextIsStoredAsAnOcrRecord() throws Exception {
         MainActivity activity = openScanner(Manifest.permission.CAMERA);
         View capture = activity.findViewById(R.id.captureButton);
@@ -93,10 +96,18 @@ public class OcrTest extends AppTest {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         File photo = extraFile(crop, UCrop.EXTRA_INPUT_URI);
         assertTrue(photo.exists());
+        // the shadow camera's JPEG is empty: the sensor saw a printed page
+        printed("HELLO OCR 42", "jpg", photo);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        ImageView cropView = cropScreen.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        waitFor(() -> cropView.getDrawable() != null);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         // uCrop writes the crop over the photo
-        File cropped = printed("HELLO OCR 42", "jpg", extraFile(crop, UCrop.EXTRA_OUTPUT_URI));
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        File cropped = new File(UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
+        assertEquals(photo, cropped);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         waitFor(() -> "Scanned Successfully".equals(ShadowToast.getTextOfLatestToast()));
 
         ListData stored = stored("2").get(0);
