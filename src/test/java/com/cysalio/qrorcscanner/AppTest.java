@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -43,10 +44,13 @@ public abstract class AppTest {
         Constants.arrayList = new ArrayList<>();
     }
 
+    /** The last launcher built, to leave it. */
+    protected static ActivityController<MainActivity> controller;
+
     protected static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** The launcher with these permissions granted, showing its scanner page. */

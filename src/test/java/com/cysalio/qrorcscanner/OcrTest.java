@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,9 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -62,6 +68,40 @@ public class OcrTest extends AppTest {
 
     private static File extraFile(IntentForResult crop, String extra) {
         return new File(((Uri) crop.intent.getParcelableExtra(extra)).getPath());
+    }
+
+    /** A camera another app holds: Camera.open throws, as Android's does. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void withoutACameraTheFlashAndCaptureDoNothing() {
+        MainActivity activity = openScanner(Manifest.permission.CAMERA);
+        ImageView flash = activity.findViewById(R.id.flash_on_off);
+        flash.performClick();
+        activity.findViewById(R.id.captureButton).performClick();
+        idle();
+        assertEquals(R.drawable.flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, activity.findViewById(R.id.done).getVisibility());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeSavedIsToldAndNotCropped() throws Exception {
+        MainActivity activity = openScanner(Manifest.permission.CAMERA);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download/ocr_qr_file");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.captureButton).performClick();
+        idle();
+        assertEquals("Failed to save picture!", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.done).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

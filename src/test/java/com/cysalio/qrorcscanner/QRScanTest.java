@@ -97,6 +97,10 @@ public class QRScanTest extends AppTest {
         assertEquals("2", text.getQr_type());
         assertEquals("https://example.com/page", url.getQr_data());
         assertEquals("1", url.getQr_type());
+
+        // the screen is left before the switch to the records is due
+        controller.pause().stop().destroy();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cysalio.qrorcscanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -32,13 +34,17 @@ import com.google.zxing.common.BitMatrix;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 public class RecordsTest extends AppTest {
 
@@ -70,7 +76,9 @@ public class RecordsTest extends AppTest {
         record("a note", 2000, "2", "1");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeToRefresh))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh =
+                (SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeToRefresh));
+        refresh.onRefresh();
 
         View first = row(activity, 0);
         assertEquals("T", text(first, R.id.type));
@@ -78,6 +86,27 @@ public class RecordsTest extends AppTest {
         assertEquals(Myfunction.getLongToDate(2000), text(first, R.id.date_time));
         assertEquals("U", text(row(activity, 1), R.id.type));
         assertEquals(View.GONE, empty.getVisibility());
+
+        // the rows on screen stay in their adapter while the next refresh queries
+        RecyclerView list = activity.findViewById(R.id.report_recycler_view);
+        RecyclerView.Adapter<?> shownBefore = list.getAdapter();
+        refresh.onRefresh();
+        waitFor(() -> list.getAdapter() != shownBefore);
+        assertEquals(2, shownBefore.getItemCount());
+
+        // the screen is left while a refresh waits for its query
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<Void>(() -> {
+            busy.await();
+            return null;
+        }));
+        refresh.onRefresh();
+        controller.pause().stop().destroy();
+        busy.countDown();
+        FutureTask<Void> queried = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queried);
+        queried.get();
+        idle();
     }
 
     @Test
@@ -107,6 +136,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void theFilterSheetPicksItsQuery() throws Exception {
         long now = Myfunction.getDateTime();
+        record("old text", 1000, "2", "1");
         record("url", now - 2, "1", "1");
         record("text a", now - 1, "2", "1");
         record("text b", now, "2", "1");
@@ -117,16 +147,33 @@ public class RecordsTest extends AppTest {
             return null;
         });
         MainActivity activity = launch();
-        waitFor(() -> Constants.arrayList.size() == 3);
+        waitFor(() -> Constants.arrayList.size() == 4);
+        RecyclerView.Adapter<?> all = ((RecyclerView) activity.findViewById(R.id.report_recycler_view)).getAdapter();
 
-        // no dates: text only, oldest first (a bookmark alone is not matched without dates)
+        // a bookmark without dates: bookmarked text only, and the rows on screen stay meanwhile
         Dialog sheet = filterSheet(activity);
         sheet.findViewById(R.id.text_content).performClick();
         sheet.findViewById(R.id.date_asc).performClick();
         sheet.findViewById(R.id.wishlist).performClick();
         sheet.findViewById(R.id.search_filter).performClick();
-        waitFor(() -> shown().equals(List.of("text a", "text b")));
+        waitFor(() -> shown().equals(List.of("text a")));
         assertFalse(sheet.isShowing());
+        assertEquals(4, all.getItemCount());
+
+        // a start date alone: text from today on, newest first
+        sheet = filterSheet(activity);
+        sheet.findViewById(R.id.text_content).performClick();
+        pickToday(sheet, R.id.from_date);
+        sheet.findViewById(R.id.search_filter).performClick();
+        waitFor(() -> shown().equals(List.of("text b", "text a")));
+
+        // an end date alone: all text up to today, bookmarked or not, oldest first
+        sheet = filterSheet(activity);
+        sheet.findViewById(R.id.text_content).performClick();
+        sheet.findViewById(R.id.date_asc).performClick();
+        pickToday(sheet, R.id.to_date);
+        sheet.findViewById(R.id.search_filter).performClick();
+        waitFor(() -> shown().equals(List.of("old text", "text a", "text b")));
 
         // both dates and a bookmark: only bookmarked text of that range
         sheet = filterSheet(activity);
@@ -181,6 +228,7 @@ public class RecordsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anOcrRecordsDetailsFoldLongTextAndShowThePhoto() throws Exception {
         Myfunction.setSharedpreference(RuntimeEnvironment.getApplication(), Constants.QR_ORC, "OCR");
         String text = "word ".repeat(50);
@@ -207,5 +255,10 @@ public class RecordsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((ImageView) dialog.findViewById(R.id.dialog_imageview)).getDrawable() instanceof BitmapDrawable);
+
+        // the photo deleted since: the page opens without it
+        new File(data.getImg_path()).delete();
+        ReportDetails again = Robolectric.buildActivity(ReportDetails.class, details.getIntent()).setup().get();
+        assertNull(((ImageView) again.findViewById(R.id.qr_code)).getDrawable());
     }
 }

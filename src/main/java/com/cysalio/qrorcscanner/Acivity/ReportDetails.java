@@ -109,10 +109,11 @@ public class  ReportDetails extends AppCompatActivity {
                     Bitmap myBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("img_path"));
                     Bitmap rotatedBitmap = null;
                     // Content type "0" shows the photo as decoded. Any other value rotates it 90
-                    // degrees, which swaps width and height, so 640x480 becomes 480x640.
+                    // degrees, which swaps width and height, so 640x480 becomes 480x640. A photo
+                    // that is gone or can't be decoded leaves the view empty.
                     if (getIntent().getStringExtra("content_type").equals("0")) {
                         qr_code.setImageBitmap(myBitmap);
-                    } else {
+                    } else if (myBitmap != null) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90);
                         rotatedBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);

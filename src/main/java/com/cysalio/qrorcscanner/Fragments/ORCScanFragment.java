@@ -103,7 +103,9 @@ public class ORCScanFragment extends Fragment  implements QRListner {
             @Override
             public void onClick(View v) {
                 // on_off mirrors the flash mode. FLASH_MODE_ON fires the flash at capture; it is
-                // not a steady torch.
+                // not a steady torch. Without a camera nothing changes.
+                if(mCamera==null)
+                    return;
                 if(!on_off)
                 {
                     on_off=true;
@@ -127,7 +129,8 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // get an image from the camera
+                        // get an image from the camera, once one could be opened
+                        if(mCamera!=null)
                         mCamera.takePicture(null, null, mPicture);
                     }
                 }
@@ -148,7 +151,8 @@ public class ORCScanFragment extends Fragment  implements QRListner {
             @Override
             public void onClick(View v) {
 
-                // pictureFile is null until the first capture, so Done does nothing before then.
+                // pictureFile is null until the first capture, and after a photo that could not be
+                // saved, so Done does nothing then.
                 if(pictureFile!=null) {
                     // Source and destination are the same URI, so the cropped image overwrites the
                     // capture.
@@ -200,7 +204,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
 
     /**
      * Passed as the JPEG callback, so data holds the encoded JPEG bytes. A write failure is
-     * ignored, and pictureFile still points at the possibly empty file.
+     * told, and pictureFile is cleared so that Done crops nothing.
      */
     Camera.PictureCallback mPicture = new Camera.PictureCallback() {
 
@@ -214,11 +218,11 @@ public class ORCScanFragment extends Fragment  implements QRListner {
             captureButton.setVisibility(View.GONE);
 
             pictureFile = getOutputMediaFile();
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 fos.write(data);
-                fos.close();
             } catch (IOException e) {
+                pictureFile = null;
+                Toast.makeText(getLifecycleActivity(), "Failed to save picture!", Toast.LENGTH_LONG).show();
             }
 
 
@@ -394,7 +398,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         File mediaFile=null;
         String addpath="/Download";
         if (android.os.Build.VERSION.SDK_INT >=  android.os.Build.VERSION_CODES.Q) {
-            mediaStorageDir = new File(getLifecycleActivity().getExternalFilesDir(Environment.getExternalStorageState()).getAbsolutePath()+addpath);
+            mediaStorageDir = new File(getLifecycleActivity().getExternalFilesDir(null).getAbsolutePath()+addpath);
         }
         else{
             mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());

@@ -318,7 +318,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         // From Android 10 (Q) the copy goes under the app's external files directory. Earlier
         // releases use the public Downloads directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            android_path = getLifecycleActivity().getExternalFilesDir(Environment.getExternalStorageState()).getAbsolutePath() + "/Download";
+            android_path = getLifecycleActivity().getExternalFilesDir(null).getAbsolutePath() + "/Download";
         } else {
             android_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         }
@@ -337,17 +337,16 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
         try {
 
-            FileOutputStream out = new FileOutputStream(file);
             // Re-encodes as JPEG at quality 90 and then decodes it back from disk, so the scanner
             // reads the saved copy, not the picked bitmap. If finalBitmap is null, the exception
-            // is caught by the outer catch and nothing is shown.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            // is caught by the outer catch, which tells the user.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
 
 
-            try {
-                BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+            try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
                 Bitmap myBitmap = BitmapFactory.decodeStream(buf);
                 String decodedString = scanQRImage(myBitmap);
                 Log.i("QrTest", "Decoded string=" + decodedString);
@@ -381,6 +380,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
             }
 
         } catch (Exception e) {
+            Toast.makeText(getLifecycleActivity(),"Failed to read picture data!"+e.toString(),Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -445,13 +445,13 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
             ReportFragment.benefiListAdapter.notifyDataSetChanged();
 
             // The switch to the first tab waits 500 ms on the main looper after the toast and list
-            // update.
+            // update, and is dropped when the screen was left meanwhile.
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= 19 && getLifecycleActivity() != null) {
                         Log.e("checking after", Myfunction.getSharedpreference(getLifecycleActivity(), "report_refresh", "true"));
                           ((MainActivity) getLifecycleActivity()).moveToFirst();
 

@@ -48,6 +48,7 @@ import com.cysalio.qrorcscanner.utils.Constants;
 import com.cysalio.qrorcscanner.utils.Myfunction;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -382,31 +383,31 @@ public class ReportFragment extends Fragment implements QRListner {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // A new list, as the attached adapter still shows the old one until onPostExecute.
             if (!Constants.arrayList.isEmpty()) {
-                Constants.arrayList.clear();
+                Constants.arrayList = new ArrayList<>();
             }
             Log.e("fromDate", Myfunction.getLongToDate(fromDate));
             Log.e("toDate", Myfunction.getLongToDate(toDate));
             Log.e("content_type", content_type);
             Log.e("date_asc_desc", String.valueOf(date_asc_desc));
             Log.e("bookmark", String.valueOf(bookmark));
-            // The query depends on which values are set. Bookmark with both dates uses
-            // filterListDataBookmark. Both dates without bookmark use filterListNoBookmark. A
-            // start date with bookmark, or an end date on its own, uses filterListDataNoDate,
-            // which gets no dates. Everything else uses filterListData, which gets neither dates
-            // nor the bookmark flag. Example: fromDate set, toDate 0 and bookmark false end in
-            // filterListData. Bookmark true with no dates ends there too.
-            if (bookmark && fromDate != 0 && toDate != 0) {
+            // The query depends on which values are set. Bookmark with a date uses
+            // filterListDataBookmark. A date without bookmark uses filterListNoBookmark. A missing
+            // start date is 0 and a missing end date is Long.MAX_VALUE, so one date alone bounds
+            // one side. Bookmark without dates uses filterListDataNoDate. Everything else uses
+            // filterListData, which gets neither dates nor the bookmark flag.
+            if (bookmark && (fromDate != 0 || toDate != 0)) {
                 Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
                         .taskDao()
-                        .filterListDataBookmark(fromDate, toDate, content_type, report_type, date_asc_desc, bookmark);
+                        .filterListDataBookmark(fromDate, toDate != 0 ? toDate : Long.MAX_VALUE, content_type, report_type, date_asc_desc, bookmark);
 
-            } else if (fromDate != 0 && toDate != 0) {
+            } else if (fromDate != 0 || toDate != 0) {
                 Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
                         .taskDao()
-                        .filterListNoBookmark(fromDate, toDate, content_type, report_type, date_asc_desc);
+                        .filterListNoBookmark(fromDate, toDate != 0 ? toDate : Long.MAX_VALUE, content_type, report_type, date_asc_desc);
 
-            } else if ((bookmark && fromDate != 0) || (toDate != 0)) {
+            } else if (bookmark) {
                 Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
                         .taskDao()
                         .filterListDataNoDate(content_type, report_type, date_asc_desc, bookmark);
@@ -424,6 +425,10 @@ public class ReportFragment extends Fragment implements QRListner {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while the query ran.
+            if (getLifecycleActivity() == null) {
+                return;
+            }
             loading.setVisibility(View.GONE);
             // An empty result hides the list and shows the empty icon, and the previous adapter
             // stays attached.
@@ -479,8 +484,9 @@ public class ReportFragment extends Fragment implements QRListner {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // A new list, as the attached adapter still shows the old one until onPostExecute.
             if (!Constants.arrayList.isEmpty()) {
-                Constants.arrayList.clear();
+                Constants.arrayList = new ArrayList<>();
             }
             Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
                     .taskDao()
@@ -491,6 +497,10 @@ public class ReportFragment extends Fragment implements QRListner {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was left while the query ran.
+            if (getLifecycleActivity() == null) {
+                return;
+            }
             loading.setVisibility(View.GONE);
             if (Constants.arrayList.isEmpty()) {
                 report_recycler_view.setVisibility(View.GONE);
