@@ -433,6 +433,10 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
         @Override
         protected void onPostExecute(Boolean done) {
+            // The screen was left while the record was saved.
+            if (getLifecycleActivity() == null) {
+                return;
+            }
 
             Log.e("checking before", Myfunction.getSharedpreference(getLifecycleActivity(), "report_refresh", "true"));
 
