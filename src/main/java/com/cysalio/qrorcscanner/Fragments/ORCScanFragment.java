@@ -75,7 +75,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         // The cast assumes the host is MainActivity. Registering here lets the activity send
         // "start" and stop messages to this fragment.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ((MainActivity) getLifecycleActivity()).setListener(this);
+            ((MainActivity) getActivity()).setListener(this);
 
         }
         load_gallery.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         // here. listenSomething("start") tries again only while mCamera is null.
         reqCameraPermission();
         mCamera = getCameraInstance();
-        mCameraPreview=new CameraPreview(getLifecycleActivity(),mCamera);
+        mCameraPreview=new CameraPreview(getActivity(),mCamera);
         camera_preview.addView(mCameraPreview);
 
         flash_on_off.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
             if(mCamera==null) {
 
                 mCamera = getCameraInstance();
-                mCameraPreview = new CameraPreview(getLifecycleActivity(), mCamera);
+                mCameraPreview = new CameraPreview(getActivity(), mCamera);
                 camera_preview.addView(mCameraPreview);
             }
 
@@ -222,7 +222,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 fos.write(data);
             } catch (IOException e) {
                 pictureFile = null;
-                Toast.makeText(getLifecycleActivity(), "Failed to save picture!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Failed to save picture!", Toast.LENGTH_LONG).show();
             }
 
 
@@ -265,12 +265,12 @@ public class ORCScanFragment extends Fragment  implements QRListner {
 
         UCrop.Options options = new UCrop.Options();
         options.setCompressionQuality(100);
-        options.setToolbarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
-        options.setStatusBarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
-        options.setActiveWidgetColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
+        options.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        options.setActiveWidgetColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         // UCrop starts from the activity, so its result arrives in the activity's
         // onActivityResult, not in this fragment's.
-        UCrop.of(uri1, uri1).withOptions(options).start(getLifecycleActivity());
+        UCrop.of(uri1, uri1).withOptions(options).start(getActivity());
 
         }
     private void openGallery() {
@@ -286,13 +286,13 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         // Runtime permissions apply only from API 23. Earlier versions grant at install.
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M )
         {
-            if (getLifecycleActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED )
+            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED )
             {
 
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-                LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view=inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getLifecycleActivity());
+                final Dialog gps_dialog = new Dialog(getActivity());
                 gps_dialog.setContentView(view);
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
@@ -325,11 +325,11 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         boolean isgranted=true;
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M )
         {
-            if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||  ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||  ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
-                LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view=inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getLifecycleActivity());
+                final Dialog gps_dialog = new Dialog(getActivity());
                 gps_dialog.setContentView(view);
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
@@ -348,7 +348,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                         gps_dialog.dismiss();
                         // Requested through the activity, so the result with code 103 goes to the
                         // activity's callback.
-                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
                     }
                 });
 
@@ -376,10 +376,10 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 try {
                     // Copies the picked content into a local File. On failure it shows a toast and
                     // returns before cropping.
-                    actualImage = FileUtil.fileFromUri(getLifecycleActivity(), data.getData());
+                    actualImage = FileUtil.fileFromUri(getActivity(), data.getData());
 
                 } catch (Exception e) {
-                    Toast.makeText(getLifecycleActivity(), "Failed to read picture data!"+e.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Failed to read picture data!"+e.toString(), Toast.LENGTH_LONG).show();
                     Log.e("errrrrr",e.toString());
                     e.printStackTrace();
                     return;
@@ -398,7 +398,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         File mediaFile=null;
         String addpath="/Download";
         if (android.os.Build.VERSION.SDK_INT >=  android.os.Build.VERSION_CODES.Q) {
-            mediaStorageDir = new File(getLifecycleActivity().getExternalFilesDir(null).getAbsolutePath()+addpath);
+            mediaStorageDir = new File(getActivity().getExternalFilesDir(null).getAbsolutePath()+addpath);
         }
         else{
             mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
@@ -417,19 +417,14 @@ public class ORCScanFragment extends Fragment  implements QRListner {
 
         UCrop.Options options = new UCrop.Options();
         options.setCompressionQuality(100);
-        options.setToolbarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
-        options.setStatusBarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
-        options.setActiveWidgetColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorPrimary));
-        UCrop.of(dat, Uri.fromFile(mediaFile)).withOptions(options).start(getLifecycleActivity());
+        options.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        options.setActiveWidgetColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        UCrop.of(dat, Uri.fromFile(mediaFile)).withOptions(options).start(getActivity());
 
         }
 
 
 
 
-
-    // The host activity; androidx's Fragment names it getActivity().
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

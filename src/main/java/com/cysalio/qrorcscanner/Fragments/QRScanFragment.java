@@ -104,7 +104,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         // Registering with MainActivity lets it call listenSomething to start or stop the camera.
         if (Build.VERSION.SDK_INT >= 19) {
 
-            ((MainActivity) getLifecycleActivity()).setListener(this);
+            ((MainActivity) getActivity()).setListener(this);
         }
 
         load_gallery.setOnClickListener(new View.OnClickListener() {
@@ -138,11 +138,11 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
     void reqCameraPermission() {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (getLifecycleActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-                LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getLifecycleActivity());
+                final Dialog gps_dialog = new Dialog(getActivity());
                 gps_dialog.setContentView(layout);
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
@@ -170,14 +170,14 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         // only if both read and write storage were already granted. Below API 23 it always returns
         // true.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (getLifecycleActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+            if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 
-                    || getLifecycleActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 
-                LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getLifecycleActivity());
+                final Dialog gps_dialog = new Dialog(getActivity());
                 gps_dialog.setContentView(layout);
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
@@ -262,7 +262,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(getLifecycleActivity(), "ca-app-pub-0000000000000000/0000000000", adRequest,
+        InterstitialAd.load(getActivity(), "ca-app-pub-0000000000000000/0000000000", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -270,7 +270,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;
                         Log.i("TAG", "onAdLoaded");
-                        mInterstitialAd.show(getLifecycleActivity());
+                        mInterstitialAd.show(getActivity());
                     }
 
                     @Override
@@ -293,11 +293,11 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         // FileUtil.fileFromUri shows a toast and stops before any decoding.
         if (requestCode == 107 && data != null) {
             try {
-                actualImage = FileUtil.fileFromUri(getLifecycleActivity(), data.getData());
+                actualImage = FileUtil.fileFromUri(getActivity(), data.getData());
 
             }
             catch (Exception e) {
-                Toast.makeText(getLifecycleActivity(),"Failed to read picture data!"+e.toString(),Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),"Failed to read picture data!"+e.toString(),Toast.LENGTH_LONG).show();
                 Log.e("errrrrr",e.toString());
                 e.printStackTrace();
                 return;
@@ -318,7 +318,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         // From Android 10 (Q) the copy goes under the app's external files directory. Earlier
         // releases use the public Downloads directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            android_path = getLifecycleActivity().getExternalFilesDir(null).getAbsolutePath() + "/Download";
+            android_path = getActivity().getExternalFilesDir(null).getAbsolutePath() + "/Download";
         } else {
             android_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         }
@@ -371,7 +371,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                     mScannerView.resumeCameraPreview(this);
                 }
                 else{
-                    Toast.makeText(getLifecycleActivity(),"No QR Code Found!",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"No QR Code Found!",Toast.LENGTH_LONG).show();
                 }
 
             } catch (FileNotFoundException e) {
@@ -380,7 +380,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
             }
 
         } catch (Exception e) {
-            Toast.makeText(getLifecycleActivity(),"Failed to read picture data!"+e.toString(),Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),"Failed to read picture data!"+e.toString(),Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -424,7 +424,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
             // The Room insert runs on the AsyncTask worker thread. onPostExecute then updates the
             // UI on the main thread.
-            DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+            DatabaseClient.getInstance(getActivity()).getAppDatabase()
                     .taskDao()
                     .insert(note);
 
@@ -434,15 +434,15 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         @Override
         protected void onPostExecute(Boolean done) {
             // The screen was left while the record was saved.
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
-            Log.e("checking before", Myfunction.getSharedpreference(getLifecycleActivity(), "report_refresh", "true"));
+            Log.e("checking before", Myfunction.getSharedpreference(getActivity(), "report_refresh", "true"));
 
-            Myfunction.setSharedpreference(getLifecycleActivity(), "report_refresh", "true");
+            Myfunction.setSharedpreference(getActivity(), "report_refresh", "true");
 
-            Toast.makeText(getLifecycleActivity(), "Scanned Successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Scanned Successfully", Toast.LENGTH_LONG).show();
             // The new entry goes in at index 0, so the shared list keeps the newest scan first.
             Constants.arrayList.add(0, note);
             if(ReportFragment.benefiListAdapter!=null)
@@ -455,9 +455,9 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 @Override
                 public void run() {
 
-                    if (Build.VERSION.SDK_INT >= 19 && getLifecycleActivity() != null) {
-                        Log.e("checking after", Myfunction.getSharedpreference(getLifecycleActivity(), "report_refresh", "true"));
-                          ((MainActivity) getLifecycleActivity()).moveToFirst();
+                    if (Build.VERSION.SDK_INT >= 19 && getActivity() != null) {
+                        Log.e("checking after", Myfunction.getSharedpreference(getActivity(), "report_refresh", "true"));
+                          ((MainActivity) getActivity()).moveToFirst();
 
                     }
                 }
@@ -470,10 +470,5 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
             callIndustrialAd();
 
         }
-    }
-
-    // The host activity; androidx's Fragment names it getActivity().
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -95,12 +95,12 @@ public class ReportFragment extends Fragment implements QRListner {
         empty_icon_list = mView.findViewById(R.id.empty_icon_list);
         loading = mView.findViewById(R.id.loading);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         report_recycler_view.setHasFixedSize(true);
         report_recycler_view.setLayoutManager(layoutManager);
         // An unset preference counts as "QR", so a fresh install lists QR records.
-        if (Myfunction.getSharedpreference(getLifecycleActivity(), "qr_ocr", "QR").equals("QR")) {
+        if (Myfunction.getSharedpreference(getActivity(), "qr_ocr", "QR").equals("QR")) {
             report_type = "1";
             swipeToRefresh.setColorSchemeResources(R.color.colorAccent);
         } else {
@@ -135,12 +135,12 @@ public class ReportFragment extends Fragment implements QRListner {
         }
         // The adapter holds the list object that Constants.arrayList points to now. It has to be
         // rebuilt after a task assigns a new list to that field.
-        benefiListAdapter = new ReportListAdapter(getLifecycleActivity(), Constants.arrayList, viewTypes);
+        benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
         report_recycler_view.setAdapter(benefiListAdapter);
         // The fragment is registered for listenSomething only on API 19 and up, so older devices
         // never get these callbacks. The cast assumes the host is MainActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ((MainActivity) getLifecycleActivity()).setListener2(this);
+            ((MainActivity) getActivity()).setListener2(this);
         }
         // The first load runs off the main thread, so the list stays empty until onPostExecute.
         new LoadTask().execute();
@@ -167,7 +167,7 @@ public class ReportFragment extends Fragment implements QRListner {
                     viewTypes[i] = 0;
                 }
             }
-            benefiListAdapter = new ReportListAdapter(getLifecycleActivity(), Constants.arrayList, viewTypes);
+            benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
             report_recycler_view.setAdapter(benefiListAdapter);
             report_recycler_view.setVisibility(View.VISIBLE);
             empty_icon_list.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class ReportFragment extends Fragment implements QRListner {
                     viewTypes[i] = 0;
                 }
             }
-            benefiListAdapter = new ReportListAdapter(getLifecycleActivity(), Constants.arrayList, viewTypes);
+            benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
             report_recycler_view.setAdapter(benefiListAdapter);
             report_recycler_view.setVisibility(View.GONE);
             empty_icon_list.setVisibility(View.VISIBLE);
@@ -197,8 +197,8 @@ public class ReportFragment extends Fragment implements QRListner {
 
                 // Inflated with a null parent, so the root layout params of product_filter are not
                 // applied.
-                final View mView = ((LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.product_filter, null);
-                final BottomSheetDialog dialog = new BottomSheetDialog(getLifecycleActivity(), R.style.bottomSheet);
+                final View mView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.product_filter, null);
+                final BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.bottomSheet);
                 dialog.setContentView(mView);
                 dialog.setCancelable(true);
                 // A tap outside does not close the sheet, but Back still cancels it because it is
@@ -222,7 +222,7 @@ public class ReportFragment extends Fragment implements QRListner {
                 content_type = "1";
                 date_asc_desc = false;
                 bookmark = false;
-                if (Myfunction.getSharedpreference(getLifecycleActivity(), "qr_ocr", "QR").equals("QR")) {
+                if (Myfunction.getSharedpreference(getActivity(), "qr_ocr", "QR").equals("QR")) {
                     title_layout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     search_filter.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 } else {
@@ -302,7 +302,7 @@ public class ReportFragment extends Fragment implements QRListner {
 
                         // The picker opens on today's date, and its month is zero-based as in
                         // Calendar.
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), date, myCalendar
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), date, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -336,7 +336,7 @@ public class ReportFragment extends Fragment implements QRListner {
                         };
 
 
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), date, myCalendar
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), date, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -398,22 +398,22 @@ public class ReportFragment extends Fragment implements QRListner {
             // one side. Bookmark without dates uses filterListDataNoDate. Everything else uses
             // filterListData, which gets neither dates nor the bookmark flag.
             if (bookmark && (fromDate != 0 || toDate != 0)) {
-                Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+                Constants.arrayList = DatabaseClient.getInstance(getActivity()).getAppDatabase()
                         .taskDao()
                         .filterListDataBookmark(fromDate, toDate != 0 ? toDate : Long.MAX_VALUE, content_type, report_type, date_asc_desc, bookmark);
 
             } else if (fromDate != 0 || toDate != 0) {
-                Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+                Constants.arrayList = DatabaseClient.getInstance(getActivity()).getAppDatabase()
                         .taskDao()
                         .filterListNoBookmark(fromDate, toDate != 0 ? toDate : Long.MAX_VALUE, content_type, report_type, date_asc_desc);
 
             } else if (bookmark) {
-                Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+                Constants.arrayList = DatabaseClient.getInstance(getActivity()).getAppDatabase()
                         .taskDao()
                         .filterListDataNoDate(content_type, report_type, date_asc_desc, bookmark);
 
             } else {
-                Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+                Constants.arrayList = DatabaseClient.getInstance(getActivity()).getAppDatabase()
                         .taskDao()
                         .filterListData(content_type, report_type, date_asc_desc);
 
@@ -426,7 +426,7 @@ public class ReportFragment extends Fragment implements QRListner {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // The screen was left while the query ran.
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
             loading.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class ReportFragment extends Fragment implements QRListner {
                         viewTypes[i] = 0;
                     }
                 }
-                benefiListAdapter = new ReportListAdapter(getLifecycleActivity(), Constants.arrayList, viewTypes);
+                benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
                 report_recycler_view.setAdapter(benefiListAdapter);
                 animation();
                 benefiListAdapter.notifyDataSetChanged();
@@ -463,7 +463,7 @@ public class ReportFragment extends Fragment implements QRListner {
      */
     public void animation() {
         final LayoutAnimationController controller =
-                AnimationUtils.loadLayoutAnimation(getLifecycleActivity(), R.anim.layout_up_to_down);
+                AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_up_to_down);
 
         report_recycler_view.setLayoutAnimation(controller);
 
@@ -488,7 +488,7 @@ public class ReportFragment extends Fragment implements QRListner {
             if (!Constants.arrayList.isEmpty()) {
                 Constants.arrayList = new ArrayList<>();
             }
-            Constants.arrayList = DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+            Constants.arrayList = DatabaseClient.getInstance(getActivity()).getAppDatabase()
                     .taskDao()
                     .getAll(report_type);
             return null;
@@ -498,7 +498,7 @@ public class ReportFragment extends Fragment implements QRListner {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // The screen was left while the query ran.
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
             loading.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class ReportFragment extends Fragment implements QRListner {
                         viewTypes[i] = 0;
                     }
                 }
-                benefiListAdapter = new ReportListAdapter(getLifecycleActivity(), Constants.arrayList, viewTypes);
+                benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
                 report_recycler_view.setAdapter(benefiListAdapter);
                 animation();
                 benefiListAdapter.notifyDataSetChanged();
@@ -532,7 +532,7 @@ public class ReportFragment extends Fragment implements QRListner {
 
         @Override
         protected Void doInBackground(ListData... listData) {
-            DatabaseClient.getInstance(getLifecycleActivity()).getAppDatabase()
+            DatabaseClient.getInstance(getActivity()).getAppDatabase()
                     .taskDao()
                     .update(listData[0]);
             return null;
@@ -674,7 +674,7 @@ public class ReportFragment extends Fragment implements QRListner {
                                 // isDestroyed needs API 17. The ad is released when the host
                                 // activity is already gone by the time it arrives.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                                    if (getLifecycleActivity().isDestroyed()) {
+                                    if (getActivity().isDestroyed()) {
                                         unifiedNativeAd.destroy();
                                     }
                                 }
@@ -705,10 +705,5 @@ public class ReportFragment extends Fragment implements QRListner {
                 wishlist_button = itemView.findViewById(R.id.wishlist_button);
             }
         }
-    }
-
-    // The host activity; androidx's Fragment names it getActivity().
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
