@@ -55,20 +55,20 @@ public class  ReportDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_details);
 
-        back_button=(ImageView)findViewById(R.id.back_button);
-        qr_code=(ImageView)findViewById(R.id.qr_code);
-        button_share=(Button) findViewById(R.id.button_share);
-        button_copy=(Button) findViewById(R.id.button_copy);
-        phone_no=(TextView) findViewById(R.id.phone_no);
-        emai_id=(TextView)findViewById(R.id.emai_id);
-        content=(TextView)findViewById(R.id.content);
-        date_time=(TextView)findViewById(R.id.date_time);
-        content_type=(TextView)findViewById(R.id.content_type);
-        mobile_layout=(RelativeLayout) findViewById(R.id.mobile_layout);
-        email_layout=(RelativeLayout) findViewById(R.id.email_layout);
-        content_layout=(RelativeLayout) findViewById(R.id.content_layout);
-        date_layout=(RelativeLayout) findViewById(R.id.date_layout);
-        top_view=(LinearLayout)findViewById(R.id.top_view);
+        back_button=findViewById(R.id.back_button);
+        qr_code=findViewById(R.id.qr_code);
+        button_share=findViewById(R.id.button_share);
+        button_copy=findViewById(R.id.button_copy);
+        phone_no=findViewById(R.id.phone_no);
+        emai_id=findViewById(R.id.emai_id);
+        content=findViewById(R.id.content);
+        date_time=findViewById(R.id.date_time);
+        content_type=findViewById(R.id.content_type);
+        mobile_layout=findViewById(R.id.mobile_layout);
+        email_layout=findViewById(R.id.email_layout);
+        content_layout=findViewById(R.id.content_layout);
+        date_layout=findViewById(R.id.date_layout);
+        top_view=findViewById(R.id.top_view);
         date_time.setText(getIntent().getStringExtra("date_time"));
        // Texts over 200 characters start collapsed. The 200 here must match the substring length
        // in addReadMore, which needs at least 200 characters.
@@ -131,7 +131,7 @@ public class  ReportDetails extends AppCompatActivity {
                                 View dialogView = inflater.inflate(R.layout.sample, null);
 
 
-                                final ImageView imageView = (ImageView) dialogView.findViewById(R.id.dialog_imageview);
+                                final ImageView imageView = dialogView.findViewById(R.id.dialog_imageview);
                                 builder.setView(dialogView);
                                 builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
                                     @Override

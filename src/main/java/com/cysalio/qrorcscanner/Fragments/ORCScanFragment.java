@@ -66,12 +66,12 @@ public class ORCScanFragment extends Fragment  implements QRListner {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
          view=inflater.inflate(R.layout.ocr_scan, container, false);
 
-        camera_preview=(FrameLayout) view.findViewById(R.id.camera_preview);
-        retake=(ImageView)view.findViewById(R.id.retake);
-        done=(ImageView)view.findViewById(R.id.done);
-        flash_on_off=(ImageView)view.findViewById(R.id.flash_on_off);
-        load_gallery=(ImageView) view.findViewById(R.id.load_gallery);
-        captureButton = (Button) view.findViewById(R.id.captureButton);
+        camera_preview=view.findViewById(R.id.camera_preview);
+        retake=view.findViewById(R.id.retake);
+        done=view.findViewById(R.id.done);
+        flash_on_off=view.findViewById(R.id.flash_on_off);
+        load_gallery=view.findViewById(R.id.load_gallery);
+        captureButton = view.findViewById(R.id.captureButton);
         // The cast assumes the host is MainActivity. Registering here lets the activity send
         // "start" and stop messages to this fragment.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -297,10 +297,10 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
                 gps_dialog.show();
-                TextView title_txt=(TextView)view.findViewById(R.id.title_txt);
-                TextView response_msg=(TextView)view.findViewById(R.id.response_msg);
-                Button button_ok=(Button)view.findViewById(R.id.button_ok);
-                RoundedImageView gif_img=(RoundedImageView)view.findViewById(R.id.gif_img);
+                TextView title_txt=view.findViewById(R.id.title_txt);
+                TextView response_msg=view.findViewById(R.id.response_msg);
+                Button button_ok=view.findViewById(R.id.button_ok);
+                RoundedImageView gif_img=view.findViewById(R.id.gif_img);
                 title_txt.setText("Camera Permission");
                 response_msg.setText("OCR Scanner request to access camera permission on your device.");
                 gif_img.setImageDrawable(getResources().getDrawable(R.drawable.camera));
@@ -335,10 +335,10 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 gps_dialog.setCanceledOnTouchOutside(false);
                 gps_dialog.show();
 
-                TextView title_txt=(TextView)view.findViewById(R.id.title_txt);
-                TextView response_msg=(TextView)view.findViewById(R.id.response_msg);
-                Button button_ok=(Button)view.findViewById(R.id.button_ok);
-                RoundedImageView gif_img=(RoundedImageView)view.findViewById(R.id.gif_img);
+                TextView title_txt=view.findViewById(R.id.title_txt);
+                TextView response_msg=view.findViewById(R.id.response_msg);
+                Button button_ok=view.findViewById(R.id.button_ok);
+                RoundedImageView gif_img=view.findViewById(R.id.gif_img);
                 title_txt.setText("Storage Permission");
                 response_msg.setText("OCR Scanner request to access storage permission on your device.");
                 gif_img.setImageDrawable(getResources().getDrawable(R.drawable.gallery));

@@ -80,9 +80,9 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.qr_scan, container, false);
-        mScannerView = (ZXingScannerView) v.findViewById(R.id.scanner);
-        flash_on_off = (ImageView) v.findViewById(R.id.flash_on_off);
-        load_gallery = (ImageView) v.findViewById(R.id.load_gallery);
+        mScannerView = v.findViewById(R.id.scanner);
+        flash_on_off = v.findViewById(R.id.flash_on_off);
+        load_gallery = v.findViewById(R.id.load_gallery);
 
         qr_scanned = false;
         flash_on_off.setOnClickListener(new View.OnClickListener() {
@@ -147,10 +147,10 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
                 gps_dialog.show();
-                TextView title_txt = (TextView) layout.findViewById(R.id.title_txt);
-                TextView response_msg = (TextView) layout.findViewById(R.id.response_msg);
-                Button button_ok = (Button) layout.findViewById(R.id.button_ok);
-                RoundedImageView gif_img = (RoundedImageView) layout.findViewById(R.id.gif_img);
+                TextView title_txt = layout.findViewById(R.id.title_txt);
+                TextView response_msg = layout.findViewById(R.id.response_msg);
+                Button button_ok = layout.findViewById(R.id.button_ok);
+                RoundedImageView gif_img = layout.findViewById(R.id.gif_img);
                 title_txt.setText("Camera Permission");
                 response_msg.setText("QR Scanner request to access camera permission on your device.");
                 gif_img.setImageDrawable(getResources().getDrawable(R.drawable.camera));
@@ -182,10 +182,10 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 gps_dialog.setCancelable(true);
                 gps_dialog.setCanceledOnTouchOutside(false);
                 gps_dialog.show();
-                TextView title_txt = (TextView) layout.findViewById(R.id.title_txt);
-                TextView response_msg = (TextView) layout.findViewById(R.id.response_msg);
-                Button button_ok = (Button) layout.findViewById(R.id.button_ok);
-                RoundedImageView gif_img = (RoundedImageView) layout.findViewById(R.id.gif_img);
+                TextView title_txt = layout.findViewById(R.id.title_txt);
+                TextView response_msg = layout.findViewById(R.id.response_msg);
+                Button button_ok = layout.findViewById(R.id.button_ok);
+                RoundedImageView gif_img = layout.findViewById(R.id.gif_img);
                 title_txt.setText("Storage Permission");
                 response_msg.setText("QR Scanner request to access storage permission on your device.");
                 gif_img.setImageDrawable(getResources().getDrawable(R.drawable.gallery));
