@@ -88,7 +88,7 @@ public class  ReportDetails extends AppCompatActivity {
         {
             top_view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             // Window.setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
             }
@@ -98,7 +98,7 @@ public class  ReportDetails extends AppCompatActivity {
 
             top_view.setBackgroundColor(getResources().getColor(android.R.color.holo_green_dark));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.setStatusBarColor(getResources().getColor(android.R.color.holo_green_dark));
             }
@@ -228,8 +228,8 @@ public class  ReportDetails extends AppCompatActivity {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 // Resources.getColor(int, Theme) was added in API 23. Older versions use the
-                // untheemed overload.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // unthemed overload.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.url_blue, getTheme()));
                 }
                 else
@@ -263,7 +263,7 @@ public class  ReportDetails extends AppCompatActivity {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.url_blue, getTheme()));
                 }
                 else

@@ -31,6 +31,7 @@ import com.cysalio.qrorcscanner.Interface.QRListner;
 import com.cysalio.qrorcscanner.MainActivity;
 import com.cysalio.qrorcscanner.R;
 import com.cysalio.qrorcscanner.utils.CameraPreview;
+import com.cysalio.qrorcscanner.utils.Constants;
 import com.cysalio.qrorcscanner.utils.RoundedImageView;
 import com.yalantis.ucrop.UCrop;
 
@@ -90,7 +91,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         });
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             builder.detectFileUriExposure();
         // The permission request does not wait for an answer, so getCameraInstance can return null
         // here. listenSomething("start") tries again only while mCamera is null.
@@ -277,8 +278,8 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         intent.putExtra("return-data", true);
-        // Request code 107 is matched in onActivityResult.
-        startActivityForResult(intent, 107);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, Constants.PICK_FROM_GALLERY);
     }
 
     void reqCameraPermission()
@@ -370,7 +371,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         Log.e("check resultCode", String.valueOf(resultCode));
 
       // resultCode is not checked. Only a null data intent stops processing.
-      if (requestCode == 107/*PICK_FROM_GALLERY*/ ) {
+      if (requestCode == Constants.PICK_FROM_GALLERY) {
           Log.e("check PICK_FROM_GALLERY", "in");
             if (data != null) {
                 try {

@@ -102,7 +102,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
             }
         });
         // Registering with MainActivity lets it call listenSomething to start or stop the camera.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             ((MainActivity) getActivity()).setListener(this);
         }
@@ -131,13 +131,13 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         i.setType("image/*");
         i.putExtra("return-data", true);
-        // Request code 107 must match the check in onActivityResult.
-        startActivityForResult(i, 107);
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(i, Constants.PICK_FROM_GALLERY);
     }
 
     void reqCameraPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -169,7 +169,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         // Returns false whenever the explanation dialog is shown, so the gallery opens on this tap
         // only if both read and write storage were already granted. Below API 23 it always returns
         // true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 
                     || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -289,9 +289,9 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the gallery request code 107 is handled, and only with non-null data. A failure in
+        // Only the gallery request code is handled, and only with non-null data. A failure in
         // FileUtil.fileFromUri shows a toast and stops before any decoding.
-        if (requestCode == 107 && data != null) {
+        if (requestCode == Constants.PICK_FROM_GALLERY && data != null) {
             try {
                 actualImage = FileUtil.fileFromUri(getActivity(), data.getData());
 
@@ -455,7 +455,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 @Override
                 public void run() {
 
-                    if (Build.VERSION.SDK_INT >= 19 && getActivity() != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getActivity() != null) {
                         Log.e("checking after", Myfunction.getSharedpreference(getActivity(), "report_refresh", "true"));
                           ((MainActivity) getActivity()).moveToFirst();
 

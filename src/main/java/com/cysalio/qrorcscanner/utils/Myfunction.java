@@ -22,7 +22,7 @@ public class Myfunction {
         if (context == null) {
             return defaultData;
         }
-        SharedPreferences prefs = context.getSharedPreferences(AppName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(AppName, Context.MODE_PRIVATE);
         String restoredText = prefs.getString(name, defaultData);
 
         return (restoredText);
@@ -32,7 +32,7 @@ public class Myfunction {
      * Member function to set shared preference data's
      * */
     public static void setSharedpreference(Context context, String name, String value) {
-        SharedPreferences prefs = context.getSharedPreferences(AppName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(AppName, Context.MODE_PRIVATE);
         // commit() writes synchronously before returning, so a read straight after sees the value.
         prefs.edit().putString(name, value).commit();
 
