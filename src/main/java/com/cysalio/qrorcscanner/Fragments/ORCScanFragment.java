@@ -262,7 +262,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         }
         return c; // returns null if camera is unavailable
     }
-    private void cropImage(Uri uri1) {
+    private void cropImage(Uri uri) {
 
         UCrop.Options options = new UCrop.Options();
         options.setCompressionQuality(100);
@@ -271,7 +271,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         options.setActiveWidgetColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         // UCrop starts from the activity, so its result arrives in the activity's
         // onActivityResult, not in this fragment's.
-        UCrop.of(uri1, uri1).withOptions(options).start(getActivity());
+        UCrop.of(uri, uri).withOptions(options).start(getActivity());
 
         }
     private void openGallery() {
@@ -293,11 +293,11 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view=inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getActivity());
-                gps_dialog.setContentView(view);
-                gps_dialog.setCancelable(true);
-                gps_dialog.setCanceledOnTouchOutside(false);
-                gps_dialog.show();
+                final Dialog permission_dialog = new Dialog(getActivity());
+                permission_dialog.setContentView(view);
+                permission_dialog.setCancelable(true);
+                permission_dialog.setCanceledOnTouchOutside(false);
+                permission_dialog.show();
                 TextView title_txt=view.findViewById(R.id.title_txt);
                 TextView response_msg=view.findViewById(R.id.response_msg);
                 Button button_ok=view.findViewById(R.id.button_ok);
@@ -308,7 +308,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gps_dialog.dismiss();
+                        permission_dialog.dismiss();
                         requestPermissions(new String[] { Manifest.permission.CAMERA }, 102);
                     }
                 });
@@ -330,11 +330,11 @@ public class ORCScanFragment extends Fragment  implements QRListner {
             {
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view=inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getActivity());
-                gps_dialog.setContentView(view);
-                gps_dialog.setCancelable(true);
-                gps_dialog.setCanceledOnTouchOutside(false);
-                gps_dialog.show();
+                final Dialog permission_dialog = new Dialog(getActivity());
+                permission_dialog.setContentView(view);
+                permission_dialog.setCancelable(true);
+                permission_dialog.setCanceledOnTouchOutside(false);
+                permission_dialog.show();
 
                 TextView title_txt=view.findViewById(R.id.title_txt);
                 TextView response_msg=view.findViewById(R.id.response_msg);
@@ -346,7 +346,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gps_dialog.dismiss();
+                        permission_dialog.dismiss();
                         // Requested through the activity, so the result with code 103 goes to the
                         // activity's callback.
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
@@ -394,7 +394,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
      * Starts UCrop from the picked image to a new timestamped file. From API 29 the file goes in
      * app-specific external storage; below that it goes in the public Downloads folder.
      */
-    private void SaveImage(Uri dat) {
+    private void SaveImage(Uri uri) {
         File mediaStorageDir=null;
         File mediaFile=null;
         String addpath="/Download";
@@ -421,7 +421,7 @@ public class ORCScanFragment extends Fragment  implements QRListner {
         options.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         options.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         options.setActiveWidgetColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-        UCrop.of(dat, Uri.fromFile(mediaFile)).withOptions(options).start(getActivity());
+        UCrop.of(uri, Uri.fromFile(mediaFile)).withOptions(options).start(getActivity());
 
         }
 

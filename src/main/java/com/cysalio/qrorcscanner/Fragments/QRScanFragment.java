@@ -142,11 +142,11 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getActivity());
-                gps_dialog.setContentView(layout);
-                gps_dialog.setCancelable(true);
-                gps_dialog.setCanceledOnTouchOutside(false);
-                gps_dialog.show();
+                final Dialog permission_dialog = new Dialog(getActivity());
+                permission_dialog.setContentView(layout);
+                permission_dialog.setCancelable(true);
+                permission_dialog.setCanceledOnTouchOutside(false);
+                permission_dialog.show();
                 TextView title_txt = layout.findViewById(R.id.title_txt);
                 TextView response_msg = layout.findViewById(R.id.response_msg);
                 Button button_ok = layout.findViewById(R.id.button_ok);
@@ -156,7 +156,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 gif_img.setImageDrawable(getResources().getDrawable(R.drawable.camera));
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        gps_dialog.dismiss();
+                        permission_dialog.dismiss();
                         // 102 is the request code for the camera permission result.
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
                     }
@@ -177,11 +177,11 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.location_detail_alert, null);
-                final Dialog gps_dialog = new Dialog(getActivity());
-                gps_dialog.setContentView(layout);
-                gps_dialog.setCancelable(true);
-                gps_dialog.setCanceledOnTouchOutside(false);
-                gps_dialog.show();
+                final Dialog permission_dialog = new Dialog(getActivity());
+                permission_dialog.setContentView(layout);
+                permission_dialog.setCancelable(true);
+                permission_dialog.setCanceledOnTouchOutside(false);
+                permission_dialog.show();
                 TextView title_txt = layout.findViewById(R.id.title_txt);
                 TextView response_msg = layout.findViewById(R.id.response_msg);
                 Button button_ok = layout.findViewById(R.id.button_ok);
@@ -191,7 +191,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 gif_img.setImageDrawable(getResources().getDrawable(R.drawable.gallery));
                 button_ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        gps_dialog.dismiss();
+                        permission_dialog.dismiss();
                         // 103 is the request code for the storage permission result.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
                     }
@@ -212,26 +212,21 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         if (!qr_scanned) {
 
             qr_scanned = true;
-            StringBuilder url_check_wish = new StringBuilder();
-
-            ListData noteList = new ListData();
-            noteList.setQr_data(rawResult.getText());
-            noteList.setDate_time(Myfunction.getDateTime());
-            noteList.setWish_list(false);
-            noteList.setQr_ocr("1");
-
-            url_check_wish.append(rawResult.getText());
+            ListData listData = new ListData();
+            listData.setQr_data(rawResult.getText());
+            listData.setDate_time(Myfunction.getDateTime());
+            listData.setWish_list(false);
+            listData.setQr_ocr("1");
 
             // Type "1" marks text that URLUtil accepts as a URL; everything else is stored as "2".
             // Gallery scans use the same rule.
-            if (URLUtil.isValidUrl(url_check_wish.toString())) {
-                noteList.setQr_type("1");
+            if (URLUtil.isValidUrl(rawResult.getText())) {
+                listData.setQr_type("1");
             } else {
-                noteList.setQr_type("2");
+                listData.setQr_type("2");
             }
 
-            InsertTask demo_asy = new InsertTask(noteList);
-            demo_asy.execute();
+            new InsertTask(listData).execute();
             // This re-arms the view's preview callback, but qr_scanned stays true, so no second
             // result is stored from it.
             mScannerView.resumeCameraPreview(this);
@@ -258,7 +253,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
     }
 
 
-    void callIndustrialAd() {
+    void callInterstitialAd() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -313,7 +308,6 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
     private void  SaveImage(Bitmap finalBitmap, String image_name) {
 
-        String root;
         String android_path;
         // From Android 10 (Q) the copy goes under the app's external files directory. Earlier
         // releases use the public Downloads directory.
@@ -322,8 +316,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         } else {
             android_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         }
-        root = android_path;
-        File myDir = new File(root + "/ocr_qr_file");
+        File myDir = new File(android_path + "/ocr_qr_file");
 
         myDir.mkdirs();
 
@@ -332,7 +325,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
         String fname = "ocr_qr" + ".jpg";
         File file = new File(myDir, fname);
             if (file.exists()) {
-                boolean deleted = file.delete();
+                file.delete();
             }
 
         try {
@@ -354,20 +347,19 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
                 // Both a null result and the literal text "null" count as no code found.
                 if(decodedString!=null && !decodedString.equals("null")) {
 
-                    ListData noteList = new ListData();
-                    noteList.setQr_data(decodedString);
-                    noteList.setDate_time(Myfunction.getDateTime());
-                    noteList.setWish_list(false);
-                    noteList.setQr_ocr("1");
+                    ListData listData = new ListData();
+                    listData.setQr_data(decodedString);
+                    listData.setDate_time(Myfunction.getDateTime());
+                    listData.setWish_list(false);
+                    listData.setQr_ocr("1");
 
                     if (URLUtil.isValidUrl(decodedString)) {
-                        noteList.setQr_type("1");
+                        listData.setQr_type("1");
                     } else {
-                        noteList.setQr_type("2");
+                        listData.setQr_type("2");
                     }
 
-                    InsertTask demo_asy = new InsertTask(noteList);
-                    demo_asy.execute();
+                    new InsertTask(listData).execute();
                     mScannerView.resumeCameraPreview(this);
                 }
                 else{
@@ -445,8 +437,8 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
             Toast.makeText(getActivity(), "Scanned Successfully", Toast.LENGTH_LONG).show();
             // The new entry goes in at index 0, so the shared list keeps the newest scan first.
             Constants.arrayList.add(0, note);
-            if(ReportFragment.benefiListAdapter!=null)
-            ReportFragment.benefiListAdapter.notifyDataSetChanged();
+            if(ReportFragment.reportListAdapter!=null)
+            ReportFragment.reportListAdapter.notifyDataSetChanged();
 
             // The switch to the first tab waits 500 ms on the main looper after the toast and list
             // update, and is dropped when the screen was left meanwhile.
@@ -467,7 +459,7 @@ public class QRScanFragment extends Fragment implements ZXingScannerView.ResultH
 
             // An interstitial load starts after every saved scan, and the ad is shown as soon as
             // it loads.
-            callIndustrialAd();
+            callInterstitialAd();
 
         }
     }

@@ -64,7 +64,7 @@ public class ReportFragment extends Fragment implements QRListner {
      * Static so other classes can reach the adapter. Every reload builds a new instance, so a
      * reference kept elsewhere still points at the previous adapter.
      */
-    public static ReportListAdapter benefiListAdapter;
+    public static ReportListAdapter reportListAdapter;
     ProgressBar loading;
     SwipeRefreshLayout swipeToRefresh;
     LinearLayoutManager layoutManager;
@@ -125,7 +125,7 @@ public class ReportFragment extends Fragment implements QRListner {
         // out. With 12 records, indexes 5 and 10 get 1. The same loop runs at every adapter
         // rebuild below.
         int[] viewTypes = new int[Constants.arrayList.size()];
-        benefiListAdapter = null;
+        reportListAdapter = null;
         for (int i = 0; i < Constants.arrayList.size(); i++) {
             if (i > 1 && i % 5 == 0) {
                 viewTypes[i] = 1;
@@ -135,8 +135,8 @@ public class ReportFragment extends Fragment implements QRListner {
         }
         // The adapter holds the list object that Constants.arrayList points to now. It has to be
         // rebuilt after a task assigns a new list to that field.
-        benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
-        report_recycler_view.setAdapter(benefiListAdapter);
+        reportListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
+        report_recycler_view.setAdapter(reportListAdapter);
         // The fragment is registered for listenSomething only on API 19 and up, so older devices
         // never get these callbacks. The cast assumes the host is MainActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -159,7 +159,7 @@ public class ReportFragment extends Fragment implements QRListner {
         Log.e("List", String.valueOf(Constants.arrayList.size()));
         if (something.equals("list_refresh")) {
             int[] viewTypes = new int[Constants.arrayList.size()];
-            benefiListAdapter = null;
+            reportListAdapter = null;
             for (int i = 0; i < Constants.arrayList.size(); i++) {
                 if (i > 1 && i % 5 == 0) {
                     viewTypes[i] = 1;
@@ -167,14 +167,14 @@ public class ReportFragment extends Fragment implements QRListner {
                     viewTypes[i] = 0;
                 }
             }
-            benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
-            report_recycler_view.setAdapter(benefiListAdapter);
+            reportListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
+            report_recycler_view.setAdapter(reportListAdapter);
             report_recycler_view.setVisibility(View.VISIBLE);
             empty_icon_list.setVisibility(View.GONE);
 
         } else if (something.equals("record_deleted")) {
             int[] viewTypes = new int[Constants.arrayList.size()];
-            benefiListAdapter = null;
+            reportListAdapter = null;
             for (int i = 0; i < Constants.arrayList.size(); i++) {
                 if (i > 1 && i % 5 == 0) {
                     viewTypes[i] = 1;
@@ -182,8 +182,8 @@ public class ReportFragment extends Fragment implements QRListner {
                     viewTypes[i] = 0;
                 }
             }
-            benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
-            report_recycler_view.setAdapter(benefiListAdapter);
+            reportListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
+            report_recycler_view.setAdapter(reportListAdapter);
             report_recycler_view.setVisibility(View.GONE);
             empty_icon_list.setVisibility(View.VISIBLE);
         }
@@ -438,9 +438,9 @@ public class ReportFragment extends Fragment implements QRListner {
             } else {
                 report_recycler_view.setVisibility(View.VISIBLE);
                 empty_icon_list.setVisibility(View.GONE);
-                benefiListAdapter = null;
+                reportListAdapter = null;
                 int[] viewTypes = new int[Constants.arrayList.size()];
-                benefiListAdapter = null;
+                reportListAdapter = null;
                 for (int i = 0; i < Constants.arrayList.size(); i++) {
                     if (i > 1 && i % 5 == 0) {
                         viewTypes[i] = 1;
@@ -448,10 +448,10 @@ public class ReportFragment extends Fragment implements QRListner {
                         viewTypes[i] = 0;
                     }
                 }
-                benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
-                report_recycler_view.setAdapter(benefiListAdapter);
+                reportListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
+                report_recycler_view.setAdapter(reportListAdapter);
                 animation();
-                benefiListAdapter.notifyDataSetChanged();
+                reportListAdapter.notifyDataSetChanged();
 
             }
         }
@@ -467,7 +467,7 @@ public class ReportFragment extends Fragment implements QRListner {
 
         report_recycler_view.setLayoutAnimation(controller);
 
-        benefiListAdapter.notifyDataSetChanged();
+        reportListAdapter.notifyDataSetChanged();
         report_recycler_view.scheduleLayoutAnimation();
     }
 
@@ -509,7 +509,7 @@ public class ReportFragment extends Fragment implements QRListner {
                 report_recycler_view.setVisibility(View.VISIBLE);
                 empty_icon_list.setVisibility(View.GONE);
                 int[] viewTypes = new int[Constants.arrayList.size()];
-                benefiListAdapter = null;
+                reportListAdapter = null;
                 for (int i = 0; i < Constants.arrayList.size(); i++) {
                     if (i > 1 && i % 5 == 0) {
                         viewTypes[i] = 1;
@@ -517,10 +517,10 @@ public class ReportFragment extends Fragment implements QRListner {
                         viewTypes[i] = 0;
                     }
                 }
-                benefiListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
-                report_recycler_view.setAdapter(benefiListAdapter);
+                reportListAdapter = new ReportListAdapter(getActivity(), Constants.arrayList, viewTypes);
+                report_recycler_view.setAdapter(reportListAdapter);
                 animation();
-                benefiListAdapter.notifyDataSetChanged();
+                reportListAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.cysalio.qrorcscanner.RoomDB;
 
 import java.util.List;
 
-// In the filter queries, YesNo = true sorts by date_time ascending, false descending.
+// In the filter queries, ascending = true sorts by date_time ascending, false descending.
 public interface ListDataDao {
 
         /**
@@ -20,13 +20,13 @@ public interface ListDataDao {
     /**
      * Both date bounds are inclusive; if start_date is greater than end_date, the result is empty.
      */
-    List<ListData> filterListDataBookmark(long start_date, long end_date, String qr_type, String qr_ocr, boolean YesNo, boolean wish_list);
+    List<ListData> filterListDataBookmark(long start_date, long end_date, String qr_type, String qr_ocr, boolean ascending, boolean wish_list);
 
-    List<ListData> filterListNoBookmark(long start_date, long end_date, String qr_type, String qr_ocr, boolean YesNo);
+    List<ListData> filterListNoBookmark(long start_date, long end_date, String qr_type, String qr_ocr, boolean ascending);
 
-    List<ListData> filterListData(String qr_type,String qr_ocr, boolean YesNo);
+    List<ListData> filterListData(String qr_type,String qr_ocr, boolean ascending);
 
-    List<ListData> filterListDataNoDate(String qr_type, String qr_ocr, boolean YesNo, boolean wish_list);
+    List<ListData> filterListDataNoDate(String qr_type, String qr_ocr, boolean ascending, boolean wish_list);
 
 
 }

@@ -235,8 +235,8 @@ public final class ListDataDao_Impl implements ListDataDao {
 
     @Override
     public List<ListData> filterListDataBookmark(long start_date, long end_date, String qr_type,
-                                                 String qr_ocr, boolean YesNo, boolean wish_list) {
-        // Sorting uses two CASE terms, and only one varies per call. With YesNo true, both flags
+                                                 String qr_ocr, boolean ascending, boolean wish_list) {
+        // Sorting uses two CASE terms, and only one varies per call. With ascending true, both flags
         // are 1: the first term yields date_time and the second yields NULL for every row, so the
         // order is ascending. With false it is the reverse. Rows with equal date_time come back in
         // no fixed order.
@@ -269,11 +269,11 @@ public final class ListDataDao_Impl implements ListDataDao {
         final int _tmp_1;
         // Both sort flags take the same value; if they differed, both CASE terms or neither would
         // be active.
-        _tmp_1 = YesNo ? 1 : 0;
+        _tmp_1 = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_1);
         _argIndex = 7;
         final int _tmp_2;
-        _tmp_2 = YesNo ? 1 : 0;
+        _tmp_2 = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_2);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -323,7 +323,7 @@ public final class ListDataDao_Impl implements ListDataDao {
 
     @Override
     public List<ListData> filterListNoBookmark(long start_date, long end_date, String qr_type,
-                                               String qr_ocr, boolean YesNo) {
+                                               String qr_ocr, boolean ascending) {
         // Like filterListDataBookmark but with no wish_list condition, so bookmarked and other
         // rows both appear.
         final String _sql = "SELECT * FROM ListData WHERE date_time between ? AND ? AND qr_type = ? AND qr_ocr = ? ORDER BY CASE WHEN ? = 1 THEN date_time END ASC, \n        CASE WHEN ? = 0 THEN date_time END DESC ";
@@ -347,11 +347,11 @@ public final class ListDataDao_Impl implements ListDataDao {
         }
         _argIndex = 5;
         final int _tmp;
-        _tmp = YesNo ? 1 : 0;
+        _tmp = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
         _argIndex = 6;
         final int _tmp_1;
-        _tmp_1 = YesNo ? 1 : 0;
+        _tmp_1 = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_1);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -400,7 +400,7 @@ public final class ListDataDao_Impl implements ListDataDao {
     }
 
     @Override
-    public List<ListData> filterListData(String qr_type, String qr_ocr, boolean YesNo) {
+    public List<ListData> filterListData(String qr_type, String qr_ocr, boolean ascending) {
         // There is no date condition, so every row of this qr_type and qr_ocr is returned.
         final String _sql = "SELECT * FROM ListData WHERE qr_type = ? AND qr_ocr = ? ORDER BY CASE WHEN ? = 1 THEN date_time END ASC, \n        CASE WHEN ? = 0 THEN date_time END DESC ";
         // There are four placeholders, and the two sort flags sit at 3 and 4.
@@ -419,11 +419,11 @@ public final class ListDataDao_Impl implements ListDataDao {
         }
         _argIndex = 3;
         final int _tmp;
-        _tmp = YesNo ? 1 : 0;
+        _tmp = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
         _argIndex = 4;
         final int _tmp_1;
-        _tmp_1 = YesNo ? 1 : 0;
+        _tmp_1 = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_1);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -472,7 +472,7 @@ public final class ListDataDao_Impl implements ListDataDao {
     }
 
     @Override
-    public List<ListData> filterListDataNoDate(String qr_type, String qr_ocr, boolean YesNo,
+    public List<ListData> filterListDataNoDate(String qr_type, String qr_ocr, boolean ascending,
                                                boolean wish_list) {
         // The placeholder order is qr_type, wish_list, qr_ocr, which differs from the method's
         // parameter order. Binding follows the SQL, so the argument indexes below must stay in
@@ -499,12 +499,12 @@ public final class ListDataDao_Impl implements ListDataDao {
         }
         _argIndex = 4;
         final int _tmp_1;
-        _tmp_1 = YesNo ? 1 : 0;
+        _tmp_1 = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_1);
-        // Both sort flags get YesNo, as in the other filters.
+        // Both sort flags get ascending, as in the other filters.
         _argIndex = 5;
         final int _tmp_2;
-        _tmp_2 = YesNo ? 1 : 0;
+        _tmp_2 = ascending ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp_2);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
